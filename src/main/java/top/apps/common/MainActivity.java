@@ -1,0 +1,60 @@
+package top.apps.common;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import top.apps.extended.Constants;
+
+/**
+ * Lists the installed music apps that can be launched, and opens one on a tap.
+ */
+public class MainActivity extends Activity implements AppListAdapter.ItemTappedListener {
+
+    private AppListAdapter appListAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        appListAdapter = new AppListAdapter(this, getMusicApps(), this);
+        RecyclerView appList = (RecyclerView) findViewById(R.id.appList);
+        appList.setLayoutManager(new LinearLayoutManager(this));
+        appList.setAdapter(appListAdapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // the adapter reads the last-used time and count on every bind
+        appListAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemTapped(String packageName) {
+        startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+        DataSaver.saveLastUsed(this, packageName);
+        DataSaver.setCount(this, packageName);
+    }
+
+    private List<AppInfo> getMusicApps() {
+        PackageManager packageManager = getPackageManager();
+        List<AppInfo> appInfoList = new ArrayList<>();
+        for (ApplicationInfo app : packageManager.getInstalledApplications(0)) {
+            if (Constants.PACKAGES.contains(app.packageName)
+                    && packageManager.getLaunchIntentForPackage(app.packageName) != null) {
+                appInfoList.add(new AppInfo(app.loadLabel(packageManager).toString(),
+                        app.loadIcon(packageManager), app.packageName));
+            }
+        }
+        return appInfoList;
+    }
+
+}
