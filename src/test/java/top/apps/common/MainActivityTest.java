@@ -3,6 +3,7 @@ package top.apps.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.Window;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,5 +99,17 @@ public class MainActivityTest {
         assertEquals("2", text(row("TuneIn"), R.id.textCounter));
         assertEquals("-", text(row("Yandex Music"), R.id.lastUsed));
         assertEquals("0", text(row("Yandex Music"), R.id.textCounter));
+    }
+
+    @Test
+    public void resetMenuItemClearsCountsAndTimes() {
+        row("TuneIn").performClick();
+        controller.pause().resume();
+        assertEquals("1", text(row("TuneIn"), R.id.textCounter));
+
+        assertTrue(controller.get().getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.reset, 0));
+
+        assertEquals("-", text(row("TuneIn"), R.id.lastUsed));
+        assertEquals("0", text(row("TuneIn"), R.id.textCounter));
     }
 }
