@@ -12,8 +12,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
-import android.view.Window;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.Before;
