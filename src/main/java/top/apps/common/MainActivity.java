@@ -1,6 +1,7 @@
 package top.apps.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -57,7 +58,12 @@ public class MainActivity extends Activity implements AppListAdapter.ItemTappedL
 
     @Override
     public void onItemTapped(String packageName) {
-        startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+        // null once the app is uninstalled or disabled after the list was built
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
+            return;
+        }
+        startActivity(launchIntent);
         DataSaver.saveLastUsed(this, packageName);
         DataSaver.setCount(this, packageName);
     }

@@ -102,6 +102,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tapOnAnAppRemovedSinceTheListWasBuiltStartsNothing() {
+        ShadowPackageManager packageManager = shadowOf(controller.get().getPackageManager());
+        packageManager.removeActivity(new ComponentName("tunein.player", "tunein.player.Main"));
+        packageManager.removePackage("tunein.player");
+
+        row("TuneIn").performClick();
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals("0", text(row("TuneIn"), R.id.textCounter));
+    }
+
+    @Test
     public void resetMenuItemClearsCountsAndTimes() {
         row("TuneIn").performClick();
         controller.pause().resume();
