@@ -110,6 +110,7 @@ public class MainActivityTest {
         row("TuneIn").performClick();
 
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.pause().resume();
         assertEquals("0", text(row("TuneIn"), R.id.textCounter));
     }
 
