@@ -45,13 +45,13 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListViewHold
         holder.icon.setImageDrawable(appInfo.getIcon());
 
         // last used
-        long lastUSed = DataSaver.getLastUsed(activity, appInfo.getPackageName());
+        long lastUsed = DataSaver.getLastUsed(activity, appInfo.getPackageName());
         // Zero is the stored default when a package was never saved, so it shows "-" rather than a
         // 1970 date.
-        if (lastUSed == 0) {
+        if (lastUsed == 0) {
             holder.lastUsed.setText("-");
         } else {
-            holder.lastUsed.setText(getTextFromTime(lastUSed));
+            holder.lastUsed.setText(getTextFromTime(lastUsed));
         }
 
         // counter
