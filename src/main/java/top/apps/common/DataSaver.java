@@ -24,7 +24,7 @@ class DataSaver {
         return getPreferences(activity).getInt(packageName + "_count", 0);
     }
 
-    static void setCount(Activity activity, String packageName) {
+    static void incrementCount(Activity activity, String packageName) {
         // Reads then writes the count, so each call adds one starting from zero.
         getPreferences(activity).edit().putInt(packageName + "_count", getCount(activity, packageName) + 1).apply();
     }

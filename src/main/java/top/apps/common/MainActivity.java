@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements AppListAdapter.ItemTappedL
         }
         startActivity(launchIntent);
         DataSaver.saveLastUsed(this, packageName);
-        DataSaver.setCount(this, packageName);
+        DataSaver.incrementCount(this, packageName);
     }
 
     private List<AppInfo> getMusicApps() {
