@@ -36,8 +36,8 @@ class DataSaver {
 
     // utils
 
-    private static SharedPreferences getPreferences(Activity context) {
-        return context.getPreferences(Context.MODE_PRIVATE);
+    private static SharedPreferences getPreferences(Activity activity) {
+        return activity.getPreferences(Context.MODE_PRIVATE);
     }
 
 }
