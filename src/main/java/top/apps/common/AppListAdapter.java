@@ -79,10 +79,10 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListViewHold
 
         AppListViewHolder(final View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.appName);
-            icon = (ImageView) itemView.findViewById(R.id.appIcon);
-            lastUsed = (TextView) itemView.findViewById(R.id.lastUsed);
-            counter = (TextView) itemView.findViewById(R.id.textCounter);
+            name = itemView.findViewById(R.id.appName);
+            icon = itemView.findViewById(R.id.appIcon);
+            lastUsed = itemView.findViewById(R.id.lastUsed);
+            counter = itemView.findViewById(R.id.textCounter);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,7 +28,7 @@ public class MainActivity extends Activity implements AppListAdapter.ItemTappedL
         setContentView(R.layout.activity_main);
 
         appListAdapter = new AppListAdapter(this, getMusicApps(), this);
-        RecyclerView appList = (RecyclerView) findViewById(R.id.appList);
+        RecyclerView appList = findViewById(R.id.appList);
         appList.setLayoutManager(new LinearLayoutManager(this));
         appList.setAdapter(appListAdapter);
     }

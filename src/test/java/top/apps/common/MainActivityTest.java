@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     private RecyclerView list() {
         ShadowLooper.idleMainLooper();
-        return (RecyclerView) controller.get().findViewById(R.id.appList);
+        return controller.get().findViewById(R.id.appList);
     }
 
     private View row(String label) {
